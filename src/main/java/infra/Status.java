@@ -1,0 +1,5 @@
+package infra;
+
+public enum Status {
+    PASSED, FAILED, SKIPPED
+}
