@@ -112,7 +112,7 @@ public class SimpleTest {
         String input = test.getInput();
         String expected = test.getExpected();
 
-        if (test.getType() == TestType.file)
+        if (test.getType() == TestType.file && !test.isSkip())
         {
             if (test.getName() != null) {
 
@@ -164,7 +164,7 @@ public class SimpleTest {
         }
 
 
-        message = reason + (".\n")
+        message = reason.replace("%", "%%") + (".\n")
                 + "Expected length is [%d]:\n[%s]\n"
                 + ("Actual length is [%d]:\n[%s]\n");
 

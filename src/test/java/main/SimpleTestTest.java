@@ -57,20 +57,22 @@ class SimpleTestTest {
     void wrongOutputReportsFirstDifferenceOrLengths() throws Exception {
         String out = Runner.run(dir, BIN, """
                 [{"name": "tr", "tests": [{"input": "abc", "expected": "ABd", "args": ["a-z", "A-Z"]},
-                                          {"input": "abc", "expected": "ABCD", "args": ["a-z", "A-Z"]}]}]""");
+                                          {"input": "abc", "expected": "ABCD", "args": ["a-z", "A-Z"]},
+                                          {"input": "5%", "expected": "5X", "args": ["a-z", "A-Z"]}]}]""");
 
         assertHas(out, "Test [1] has failed! First difference detected at index [2] - expected 'd' (100), actual was 'C' (67).\n"
                         + "Expected length is [3]:\n[ABd]\nActual length is [3]:\n[ABC]",
                 "Test [2] has failed! Strings are of different length.\n"
                         + "Expected length is [4]:\n[ABCD]\nActual length is [3]:\n[ABC]",
+                "Test [3] has failed! First difference detected at index [1] - expected 'X' (88), actual was '%' (37).",
                 "Suite [tr] has failed!",
-                "Run finished, but some tests failed.\nStats: [0] passed, [0] skipped, and [2] failed");
+                "Run finished, but some tests failed.\nStats: [0] passed, [0] skipped, and [3] failed");
     }
 
     @Test
     void skippedSuitesAndTestsAreCountedAndNotRun() throws Exception {
         String out = Runner.run(dir, BIN, """
-                [{"name": "nosuch", "skip": true, "tests": [{"input": "a", "expected": "a"}]},
+                [{"name": "nosuch", "skip": true, "tests": [{"input": "a", "expected": "a"}, {"type": "file", "name": "gone"}]},
                  {"tests": [{"input": "a", "expected": "a"}]},
                  {"name": "cat", "tests": [{"input": "a"}, {"input": "a", "expected": "a", "skip": true},
                                            {"type": "file", "input": "a", "expected": "a"}]}]""");
@@ -78,7 +80,7 @@ class SimpleTestTest {
         assertHas(out, "Suite [nosuch] has been marked as skipped.",
                 "Suite [2] has been marked as skipped. Suite is not named, skipping.",
                 "Suite [cat] has passed!\n       --- Stats: [0] passed, [3] skipped, and [0] failed",
-                "Run finished, all tests have passed!\nStats: [0] passed, [5] skipped, and [0] failed");
+                "Run finished, all tests have passed!\nStats: [0] passed, [6] skipped, and [0] failed");
         assertFalse(out.contains("---- Test"));
     }
 
