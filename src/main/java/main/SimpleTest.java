@@ -149,7 +149,7 @@ public class SimpleTest {
         testResult.setStatus(Status.FAILED);
 
         String message;
-        int firstDiff = compare(actual, expected);
+        int firstDiff = compare(expected, actual);
 
         String reason;
         if (firstDiff == -1)
