@@ -164,9 +164,9 @@ public class SimpleTest {
         }
 
 
-        message = reason.replace("%", "%%") + (".\n")
+        message = reason.replace("%", "%%") + ".\n"
                 + "Expected length is [%d]:\n[%s]\n"
-                + ("Actual length is [%d]:\n[%s]\n");
+                + "Actual length is [%d]:\n[%s]\n";
 
         message = String.format(message,
                 expected.length(), expected,
