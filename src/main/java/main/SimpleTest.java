@@ -180,7 +180,7 @@ public class SimpleTest {
     private static int compare(String expected, String actual) {
 
         int min = Math.min(expected.length(), actual.length());
-        Integer firstDiff = null;
+        int firstDiff = -1;
 
         for (int i = 0; i < min; i++)
         {
@@ -190,9 +190,6 @@ public class SimpleTest {
                 break;
             }
         }
-
-        if (firstDiff == null)
-            return -1;
 
         return firstDiff;
     }
