@@ -164,11 +164,11 @@ public class SimpleTest {
         }
 
 
-        message = reason.replace("%", "%%") + ".\n"
+        message = "%s.\n"
                 + "Expected length is [%d]:\n[%s]\n"
                 + "Actual length is [%d]:\n[%s]\n";
 
-        message = String.format(message,
+        message = String.format(message, reason,
                 expected.length(), expected,
                 actual.length(), actual);
 
